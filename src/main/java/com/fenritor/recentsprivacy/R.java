@@ -1,0 +1,5 @@
+package com.fenritor.recentsprivacy;
+
+public final class R {
+  private R() {}
+}

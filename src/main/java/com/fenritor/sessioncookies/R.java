@@ -1,0 +1,5 @@
+package com.fenritor.sessioncookies;
+
+public final class R {
+  private R() {}
+}
