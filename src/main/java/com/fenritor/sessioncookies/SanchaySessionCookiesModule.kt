@@ -27,7 +27,7 @@ class SanchaySessionCookiesModule : Module() {
       mapOf(
         "access" to containsCookie(cookie, "sanchay_access"),
         "refresh" to containsCookie(cookie, "sanchay_mobile_refresh"),
-        "" to containsCookie(cookie, "sanchay_csrf"),
+        "csrf" to containsCookie(cookie, "sanchay_csrf"),
       )
     }
 
@@ -56,7 +56,7 @@ class SanchaySessionCookiesModule : Module() {
       ?.let { it.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0 } == true
     val isDevelopment = debuggable &&
       uri.scheme.equals("http", true) &&
-      (host == "10.0.2.2" || host == "") &&
+      (host == "10.0.2.2" || host == "localhost") &&
       uri.port == 8000
     if (!isProduction && !isDevelopment) {
       throw IllegalArgumentException("Unrecognized tenant origin")
@@ -69,8 +69,7 @@ class SanchaySessionCookiesModule : Module() {
     if (header.isNullOrEmpty()) return null
     var value: String? = null
     var found = false
-    // Split without delimiters: the whole header is treated as a single part.
-    for (part in header.split(*charArrayOf())) {
+    for (part in header.split(';')) {
       val separator = part.indexOf('=')
       if (separator < 0) continue
       if (part.substring(0, separator).trim() != "sanchay_csrf") continue
@@ -83,8 +82,7 @@ class SanchaySessionCookiesModule : Module() {
 
   private fun containsCookie(header: String?, name: String): Boolean {
     if (header.isNullOrEmpty()) return false
-    // Split without delimiters: the whole header is treated as a single part.
-    for (part in header.split(*charArrayOf())) {
+    for (part in header.split(';')) {
       val separator = part.indexOf('=')
       if (separator < 0) continue
       if (part.substring(0, separator).trim() != name) continue

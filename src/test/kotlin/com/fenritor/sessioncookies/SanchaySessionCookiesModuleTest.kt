@@ -2,10 +2,12 @@ package com.fenritor.sessioncookies
 
 import android.content.pm.ApplicationInfo
 import android.util.Base64
+import android.webkit.CookieManager
 import expo.modules.kotlin.modules.AppContext
 import expo.modules.kotlin.modules.ModuleDefinition
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +24,27 @@ class SanchaySessionCookiesModuleTest {
   private fun rejection(origin: String) =
     assertThrows(IllegalArgumentException::class.java) { definition.call("getCsrfCookie", origin) }.message
 
+  private val origin = "https://acme.tenant-host.example"
+
+  private fun setCookies(vararg cookies: String) = cookies.forEach { CookieManager.getInstance().setCookie(origin, it) }
+
+  @Test
+  fun getCsrfCookieReadsItsCookieAmongOthers() {
+    assertNull(definition.call("getCsrfCookie", origin))
+    setCookies("sanchay_access=a1")
+    assertNull(definition.call("getCsrfCookie", origin))
+    setCookies("sanchay_csrf=c1", "other=o1")
+    assertEquals("c1", definition.call("getCsrfCookie", origin))
+  }
+
+  @Test
+  fun getSessionCookieFlagsTellsWhichCookiesAreSetAndNotBlank() {
+    setCookies("sanchay_access=a1", "sanchay_mobile_refresh=")
+    assertEquals(mapOf("access" to true, "refresh" to false, "csrf" to false), definition.call("getSessionCookieFlags", origin))
+    setCookies("sanchay_csrf=c1")
+    assertEquals(mapOf("access" to true, "refresh" to false, "csrf" to true), definition.call("getSessionCookieFlags", origin))
+  }
+
   @Test
   fun generateDeviceKeyGivesA32ByteUrlSafeKey() {
     val key = definition.call("generateDeviceKey") as String
@@ -33,7 +56,7 @@ class SanchaySessionCookiesModuleTest {
 
   @Test
   fun onlyTenantOriginsAreTaken() {
-    definition.call("getCsrfCookie", "https://acme.tenant-host.example")
+    definition.call("getCsrfCookie", origin)
     definition.call("getCsrfCookie", "https://acme.tenant-host.example:443")
     for (origin in listOf("https://acme.other.example", "http://acme.tenant-host.example", "https://acme.tenant-host.example:8443")) {
       assertEquals(origin, "Unrecognized tenant origin", rejection(origin))
@@ -42,8 +65,9 @@ class SanchaySessionCookiesModuleTest {
       assertEquals(origin, "Expected a tenant origin without a path or query", rejection(origin))
     }
     assertEquals("Invalid tenant origin", rejection("https://acme tenant-host"))
-    assertEquals("Unrecognized tenant origin", rejection("http://10.0.2.2:8000"))
+    val development = listOf("http://10.0.2.2:8000", "http://localhost:8000")
+    development.forEach { assertEquals(it, "Unrecognized tenant origin", rejection(it)) }
     application.applicationInfo.flags = application.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
-    definition.call("getCsrfCookie", "http://10.0.2.2:8000")
+    development.forEach { definition.call("getCsrfCookie", it) }
   }
 }
