@@ -17,14 +17,13 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class SanchaySessionCookiesModuleTest {
+  private val origin = "https://acme.tenant-host.example"
   private val application = RuntimeEnvironment.getApplication()
   private val definition: ModuleDefinition =
     SanchaySessionCookiesModule().apply { appContext = AppContext(application) }.definition()
 
   private fun rejection(origin: String) =
     assertThrows(IllegalArgumentException::class.java) { definition.call("getCsrfCookie", origin) }.message
-
-  private val origin = "https://acme.tenant-host.example"
 
   private fun setCookies(vararg cookies: String) = cookies.forEach { CookieManager.getInstance().setCookie(origin, it) }
 
@@ -58,12 +57,10 @@ class SanchaySessionCookiesModuleTest {
   fun onlyTenantOriginsAreTaken() {
     definition.call("getCsrfCookie", origin)
     definition.call("getCsrfCookie", "https://acme.tenant-host.example:443")
-    for (origin in listOf("https://acme.other.example", "http://acme.tenant-host.example", "https://acme.tenant-host.example:8443")) {
-      assertEquals(origin, "Unrecognized tenant origin", rejection(origin))
-    }
-    for (origin in listOf("https://acme.tenant-host.example/login", "https://acme.tenant-host.example?a=1", "https://acme.tenant-host.example#a", "https://user@acme.tenant-host.example")) {
-      assertEquals(origin, "Expected a tenant origin without a path or query", rejection(origin))
-    }
+    listOf("https://acme.other.example", "http://acme.tenant-host.example", "https://acme.tenant-host.example:8443")
+      .forEach { assertEquals(it, "Unrecognized tenant origin", rejection(it)) }
+    listOf("$origin/login", "$origin?a=1", "$origin#a", "https://user@acme.tenant-host.example")
+      .forEach { assertEquals(it, "Expected a tenant origin without a path or query", rejection(it)) }
     assertEquals("Invalid tenant origin", rejection("https://acme tenant-host"))
     val development = listOf("http://10.0.2.2:8000", "http://localhost:8000")
     development.forEach { assertEquals(it, "Unrecognized tenant origin", rejection(it)) }
